@@ -3,11 +3,11 @@ package Listener;
 import valroNo.StartRubine;
 
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener_2;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerKickEvent;
 
-public class onPlayerJoinLeaveEvent implements Listener_2{
+public class onPlayerJoinLeaveEvent implements Listener{
 
 	
 	@EventHandler

@@ -5,10 +5,10 @@ import valroNo.StartRubine;
 import manager.RubinManager;
 
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener_2;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 
-public class onBlockBreakEvent implements Listener_2{
+public class onBlockBreakEvent implements Listener{
 	
 	//==========================================
 		//SOLL ES EIN EVENT GEBEN, MIT DEM MAN RUBINE BEKOMMT, WENN MAN EIN BLOCK ABBAUT?

@@ -9,7 +9,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener_2;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
@@ -19,7 +19,7 @@ import org.bukkit.inventory.ItemStack;
  * Balances live in the plugin config under "Players.<lowercased name>.Bankdaten.Rubine" and every
  * change is saved to disk at once.
  */
-public class BankManager implements CommandExecutor, Listener_2{
+public class BankManager implements CommandExecutor, Listener{
 
 	int id = 0;
 	int subid = 0;

@@ -10,13 +10,13 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Listener_2;
+import org.bukkit.event.Listener;
 
 /**
  * Command handler for /rubine-event, which shows and edits the settings of the Rubine-earning
  * events under "EventManager" in the config, plus registration of those listeners.
  */
-public class EventManager implements CommandExecutor, Listener_2 {
+public class EventManager implements CommandExecutor, Listener {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
 		Player p = null;

@@ -8,7 +8,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener_2;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -18,7 +18,7 @@ import org.bukkit.inventory.ItemStack;
  * Sells items from signs whose first line marks them as a RubinShop, charging the player's stored
  * Rubine balance.
  */
-public class ItemShop implements CommandExecutor, Listener_2{
+public class ItemShop implements CommandExecutor, Listener{
 
 	/**
 	 * These are fields shared by every click rather than locals, so they keep the values from the

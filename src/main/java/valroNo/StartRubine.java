@@ -10,13 +10,13 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Listener_2;
+import org.bukkit.event.Listener;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import shop.ItemShop;
 
-public class StartRubine extends JavaPlugin implements Listener_2{
+public class StartRubine extends JavaPlugin implements Listener{
  
 	/**
 	 * Cached snapshot of online players, shared by the interest task and the join and kick
