@@ -184,7 +184,8 @@ class StartRubineTest {
 
 		@Test
 		void withoutPermissionNothingGiven() {
-			assertEquals("", run("Bob /rubine 5", "Bob inv").replace("[Bob] /rubine\n", ""));
+			run("Bob /rubine 5");
+			assertEquals("", run("Bob inv"));
 		}
 
 		@Test

@@ -179,6 +179,8 @@ public class Server {
 			pluginManager.callEvent(new SignChangeEvent(player, lines));
 			lastSign = new Block(SIGN_ID, new Sign(lines));
 			System.out.println("[Sign] " + String.join("|", lines));
+		} else if (words[1].equals("use") && lastSign == null) {
+			console.sendMessage("No sign placed yet");
 		} else if (words[1].equals("use")) {
 			pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, lastSign));
 		} else if (words[1].equals("click")) {

@@ -12,26 +12,34 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 
-	private final List<Listener> listeners = new ArrayList<Listener>();
-	private final List<Method> handlers = new ArrayList<Method>();
+	private static class Handler {
+		final Listener listener;
+		final Method method;
+
+		Handler(Listener listener, Method method) {
+			this.listener = listener;
+			this.method = method;
+		}
+	}
+
+	private final List<Handler> handlers = new ArrayList<Handler>();
 
 	public void registerEvents(Listener listener, JavaPlugin plugin) {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1) {
-				listeners.add(listener);
-				handlers.add(method);
+				handlers.add(new Handler(listener, method));
 			}
 		}
 	}
 
 	/** Calls each handler whose parameter takes the event; one that throws is printed, the others still run. */
 	public void callEvent(Event event) {
-		for (int i = 0; i < handlers.size(); i++) {
-			if (handlers.get(i).getParameterTypes()[0].isInstance(event)) {
+		for (Handler handler : handlers) {
+			if (handler.method.getParameterTypes()[0].isInstance(event)) {
 				try {
-					handlers.get(i).invoke(listeners.get(i), event);
+					handler.method.invoke(handler.listener, event);
 				} catch (Exception e) {
-					System.err.println("Could not pass " + event.getClass().getSimpleName() + " to " + handlers.get(i));
+					System.err.println("Could not pass " + event.getClass().getSimpleName() + " to " + handler.method);
 					(e.getCause() == null ? e : e.getCause()).printStackTrace();
 				}
 			}
