@@ -53,6 +53,10 @@ class StartRubineTest {
 		for (String line : lines) {
 			server.handle(line);
 		}
+		return printed();
+	}
+
+	private String printed() {
 		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 
@@ -318,7 +322,7 @@ class StartRubineTest {
 		private String tickOnce() {
 			out.reset();
 			server.tick();
-			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+			return printed();
 		}
 	}
 
