@@ -26,7 +26,7 @@ public class ItemStack {
 	/** A copy with its own meta and the given amount. */
 	ItemStack copy(int amount) {
 		ItemStack copy = new ItemStack(typeId, amount, damage);
-		copy.meta = meta == null ? null : new ItemMeta(meta);
+		copy.setItemMeta(meta);
 		return copy;
 	}
 
