@@ -25,13 +25,16 @@ public class BankManager implements CommandExecutor, Listener{
 	int subid = 0;
 	
 	/**
-	 * Commands are told apart by cmd.getName(), so aliases reach the same branch. p stays null for
-	 * the console, and every branch that reaches p dereferences it.
+	 * Commands are told apart by cmd.getName(), so aliases reach the same branch. The console is
+	 * refused, because every branch sends its answer to the player p.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
 		Player p = null;
 		if(sender instanceof Player) {
 			p = (Player) sender;
+		} else {
+			System.out.println("[Rubine] Der Befehl ist nur fuer Spieler geeignet!");
+			return false;
 		}
 		if(cmd.getName().equalsIgnoreCase("rubine-infos")) {
 			if(args.length == 0) {
@@ -197,7 +200,7 @@ public class BankManager implements CommandExecutor, Listener{
 		Player p = e.getPlayer();
 		if(e.getAction() == Action.RIGHT_CLICK_AIR) {
 			if(p.getItemInHand().getType() == Material.REDSTONE) {
-				if(p.getItemInHand().hasItemMeta() && p.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("§4§lRubin")) {
+				if(p.getItemInHand().hasItemMeta() && "§4§lRubin".equalsIgnoreCase(p.getItemInHand().getItemMeta().getDisplayName())) {
 					// The balance grows by the stack size, e.g. 12 held items add 12 to the
 					// account.
 					StartRubine.getPlugin().getConfig().set("Players."+p.getName().toLowerCase()+".Bankdaten.Rubine", StartRubine.getPlugin().getConfig().getInt("Players."+p.getName().toLowerCase()+".Bankdaten.Rubine") + p.getItemInHand().getAmount());

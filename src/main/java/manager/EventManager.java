@@ -43,7 +43,7 @@ public class EventManager implements CommandExecutor, Listener {
 							p.sendMessage(StartRubine.plname);
 							p.sendMessage(StartRubine.plname+"§7§lMenge §8§l: §a"+StartRubine.getPlugin().getConfig().getInt("EventManager.PlayerMoveEvent.Menge"));
 							return true;
-						} else if(args[1].equalsIgnoreCase("mode")) {
+						} else if(args[1].equalsIgnoreCase("mode") && args.length > 2) {
 							// Values other than true or false leave the mode unchanged and fall
 							// through to the "menge" check.
 							if(args[2].equalsIgnoreCase("true")) {
@@ -62,7 +62,7 @@ public class EventManager implements CommandExecutor, Listener {
 						}
 						// Checked even after a "mode" branch that did not return, but only matches
 						// when args[1] is "menge".
-						if(args[1].equalsIgnoreCase("menge")) {
+						if(args[1].equalsIgnoreCase("menge") && args.length > 2) {
 							// Negative values are refused and end in return false; a non-numeric
 							// value throws NumberFormatException.
 							if(Integer.valueOf(args[2]) >= 0) {
@@ -81,7 +81,7 @@ public class EventManager implements CommandExecutor, Listener {
 							p.sendMessage(StartRubine.plname+"§7§lProzent §8§l: §a"+StartRubine.getPlugin().getConfig().getInt("EventManager.BlockBreakEvent.Prozent"));
 							p.sendMessage(StartRubine.plname+"§7§lBlock §8§l: §a"+StartRubine.getPlugin().getConfig().getInt("EventManager.BlockBreakEvent.Block"));
 							return true;
-						} else if(args[1].equalsIgnoreCase("mode")) {
+						} else if(args[1].equalsIgnoreCase("mode") && args.length > 2) {
 							if(args[2].equalsIgnoreCase("true")) {
 								StartRubine.getPlugin().getConfig().set("EventManager.BlockBreakEvent.Mode", true);
 								StartRubine.getPlugin().saveConfig();
@@ -99,21 +99,21 @@ public class EventManager implements CommandExecutor, Listener {
 						
 						// Max, Prozent and Block are each stored as non-negative integers; no
 						// upper limit is enforced here, including for Prozent.
-						if(args[1].equalsIgnoreCase("max")) {
+						if(args[1].equalsIgnoreCase("max") && args.length > 2) {
 							if(Integer.valueOf(args[2]) >= 0) {
 								StartRubine.getPlugin().getConfig().set("EventManager.BlockBreakEvent.Max", Integer.valueOf(args[2]));
 								StartRubine.getPlugin().saveConfig();
 								p.sendMessage(StartRubine.plname+"§aMax §8§l= §a§l"+StartRubine.getPlugin().getConfig().getInt("EventManager.BlockBreakEvent.Max"));
 								return true;
 							}
-						} else if(args[1].equalsIgnoreCase("prozent")) {
+						} else if(args[1].equalsIgnoreCase("prozent") && args.length > 2) {
 							if(Integer.valueOf(args[2]) >= 0) {
 								StartRubine.getPlugin().getConfig().set("EventManager.BlockBreakEvent.Prozent", Integer.valueOf(args[2]));
 								StartRubine.getPlugin().saveConfig();
 								p.sendMessage(StartRubine.plname+"§aProzent §8§l= §a§l"+StartRubine.getPlugin().getConfig().getInt("EventManager.BlockBreakEvent.Prozent"));
 								return true;
 							}
-						} else if(args[1].equalsIgnoreCase("block")) {
+						} else if(args[1].equalsIgnoreCase("block") && args.length > 2) {
 							if(Integer.valueOf(args[2]) >= 0) {
 								StartRubine.getPlugin().getConfig().set("EventManager.BlockBreakEvent.Block", Integer.valueOf(args[2]));
 								StartRubine.getPlugin().saveConfig();

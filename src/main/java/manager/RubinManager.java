@@ -46,9 +46,9 @@ public class RubinManager implements CommandExecutor, Listener{
 	@EventHandler
 	public void onPlayerLevelChanget1(PlayerLevelChangeEvent e){
 		Player p = e.getPlayer();
-		// Rewards every level that is a multiple of the configured step, e.g. a step of 5 pays at
-		// 5, 10, 15. Level 0 is excluded because 0 % n is 0.
-		if(p.getLevel() % StartRubine.getPlugin().getConfig().getInt("RubinManager.LevelProRubin") == 0 && p.getLevel() != 0){
+		// Rewards every level reached upwards that is a multiple of the configured step, e.g. a step
+		// of 5 pays at 5, 10, 15. Level 0 is excluded because 0 % n is 0.
+		if(p.getLevel() % StartRubine.getPlugin().getConfig().getInt("RubinManager.LevelProRubin") == 0 && p.getLevel() != 0 && e.getNewLevel() > e.getOldLevel()){
 			addRubin(e.getPlayer(), StartRubine.getPlugin().getConfig().getInt("RubinManager.LevelProRubinMenge"));
 		}
 	}

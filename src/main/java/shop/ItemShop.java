@@ -40,7 +40,7 @@ public class ItemShop implements CommandExecutor, Listener{
 			if(e.getLine(0).equalsIgnoreCase("[rubinshop]")){
 				e.setLine(0, "§4§lRubinShop");
 			}
-		}else{
+		}else if(e.getLine(0).equalsIgnoreCase("[rubinshop]")){
 			p.sendMessage("§cKeine Permission!");
 		}
 	}
@@ -52,9 +52,12 @@ public class ItemShop implements CommandExecutor, Listener{
 			Sign s = (Sign)e.getClickedBlock().getState();
 			// Sign layout: line 1 = id[:subid], line 2 = amount, line 3 = price
 			if(s.getLine(0).equalsIgnoreCase("§4§lRubinShop")){
-				// This parse runs outside the try block, so a non-numeric price line is not
-				// answered with the formatting message.
-				preis = Integer.valueOf(s.getLine(3));
+				try {
+					preis = Integer.valueOf(s.getLine(3));
+				} catch (Exception exc) {
+					p.sendMessage(StartRubine.plname + "§cEs gab einen Fehler mit der Formatierung des Schildes!");
+					return;
+				}
 				if(StartRubine.getPlugin().getConfig().getInt("Players." + p.getName().toLowerCase() + ".Bankdaten.Rubine") >= preis){
 					try {
 						// A line such as "35:14" yields id 35 and subid 14; a bare id uses subid

@@ -203,11 +203,11 @@ public class StartRubine extends JavaPlugin implements Listener{
 					for(int i = 0; i<(onlinePlayers.length); i++)
 					{
 						try{
-							// The balance is multiplied by Zinsatz and truncated to int. With
-							// 0.75, a balance of 100 becomes 75. Player keys are lowercased names.
+							// The balance grows by Zinsatz and is truncated to int. With
+							// 0.75, a balance of 100 becomes 175. Player keys are lowercased names.
 							getPlugin().getConfig().set("Players."+ onlinePlayers[i].getName().toLowerCase() +".Bankdaten.Rubine",
 									(int)(getPlugin().getConfig().getInt("Players."+ onlinePlayers[i].getName().toLowerCase() +".Bankdaten.Rubine")*
-											getPlugin().getConfig().getDouble("BankManager.Zinsen.Zinsatz")));
+											(1 + getPlugin().getConfig().getDouble("BankManager.Zinsen.Zinsatz"))));
 							
 							// Config is saved after each player, so earlier players keep their
 							// update if a later one fails.

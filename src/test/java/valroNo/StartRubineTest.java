@@ -169,6 +169,12 @@ class StartRubineTest {
 		}
 
 		@Test
+		void consoleIsToldCommandIsForPlayers() {
+			assertTrue(run("/rubine-set bob 5").contains("[Rubine] Der Befehl ist nur fuer Spieler geeignet!"));
+			assertEquals(null, saved("Players"));
+		}
+
+		@Test
 		void withoutPermissionNothingChanges() {
 			run("Bob /rubine-set bob 100", "Bob /rubine-add bob 5", "Bob /rubine-rem anna 5");
 			assertEquals(null, saved("Players"));
@@ -309,7 +315,7 @@ class StartRubineTest {
 		void paysZinsatzToOnlinePlayers() {
 			run("Anna /rubine-set bob 100");
 			String said = tickOnce();
-			assertEquals(75, balance("bob"));
+			assertEquals(175, balance("bob"));
 			assertTrue(said.contains("[Bob] §8[§6Rubine§8] §aDie Zinsen wurden veteilt!"));
 		}
 

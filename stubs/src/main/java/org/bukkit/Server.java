@@ -169,8 +169,9 @@ public class Server {
 		} else if (words[1].equals("break")) {
 			pluginManager.callEvent(new BlockBreakEvent(new Block(Integer.parseInt(argument), new BlockState()), player));
 		} else if (words[1].equals("level")) {
+			int oldLevel = player.getLevel();
 			player.setLevel(Integer.parseInt(argument));
-			pluginManager.callEvent(new PlayerLevelChangeEvent(player));
+			pluginManager.callEvent(new PlayerLevelChangeEvent(player, oldLevel, player.getLevel()));
 		} else if (words[1].equals("sign")) {
 			String[] lines = Arrays.copyOf(argument.split("\\|", -1), 4);
 			for (int i = 0; i < lines.length; i++) {
