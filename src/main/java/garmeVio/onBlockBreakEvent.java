@@ -16,7 +16,7 @@ public class onBlockBreakEvent implements Listener{
 		//FALSE = NEIN
 				
 		@EventHandler
-		public void onRedstoneMine1(BlockBreakEvent e){
+		public void onBlockBreak(BlockBreakEvent e){
 			// Disabled unless EventManager.BlockBreakEvent.Mode is true in config.
 			if(StartRubine.getPlugin().getConfig().getBoolean("EventManager.BlockBreakEvent.Mode")){
 				//PROZENTUALE CHANSE, DAMIT MAX. %CENT DES FELED AUSREDNEN IDS .BlockBreakEvent.Block ABGEBAUT WERDEN MUESSEN ,UM RUBINE ZU BEKOMMEN

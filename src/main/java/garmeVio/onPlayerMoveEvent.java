@@ -16,7 +16,7 @@ public class onPlayerMoveEvent implements Listener{
 	//FALSE = NEIN
 			
 	@EventHandler
-	public void onPlayerMove1(PlayerMoveEvent e){
+	public void onPlayerMove(PlayerMoveEvent e){
 		// Disabled unless EventManager.PlayerMoveEvent.Mode is true in config.
 		if(StartRubine.getPlugin().getConfig().getBoolean("EventManager.PlayerMoveEvent.Mode")){
 			// Runs on every move event, so Menge is paid for each event fired, not once per walk.

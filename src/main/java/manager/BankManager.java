@@ -196,7 +196,7 @@ public class BankManager implements CommandExecutor, Listener{
 	}
 	
 	@EventHandler
-	public void onInteract2(PlayerInteractEvent e) {
+	public void onInteract(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		if(e.getAction() == Action.RIGHT_CLICK_AIR) {
 			if(p.getItemInHand().getType() == Material.REDSTONE) {

@@ -44,7 +44,7 @@ public class RubinManager implements CommandExecutor, Listener{
 	}
 
 	@EventHandler
-	public void onPlayerLevelChanget1(PlayerLevelChangeEvent e){
+	public void onPlayerLevelChange(PlayerLevelChangeEvent e){
 		Player p = e.getPlayer();
 		// Rewards every level reached upwards that is a multiple of the configured step, e.g. a step
 		// of 5 pays at 5, 10, 15. Level 0 is excluded because 0 % n is 0.
