@@ -54,17 +54,17 @@ public class RubinManager implements CommandExecutor, Listener{
 	}
 	
 	public static void addRubin(Player player, int menge){
-		ItemStack item1 = new ItemStack(Material.REDSTONE);
-		ItemMeta meta1 = item1.getItemMeta();
-		ArrayList<String> lore1 = new ArrayList<String>();
-		lore1.add("§cDieser Rubin ist für den Rubin Shop gegen Prämieren");
-		meta1.setLore(lore1);
-		meta1.setDisplayName("§4§lRubin");
-		item1.setItemMeta(meta1);
+		ItemStack item = new ItemStack(Material.REDSTONE);
+		ItemMeta meta = item.getItemMeta();
+		ArrayList<String> lore = new ArrayList<String>();
+		lore.add("§cDieser Rubin ist für den Rubin Shop gegen Prämieren");
+		meta.setLore(lore);
+		meta.setDisplayName("§4§lRubin");
+		item.setItemMeta(meta);
 		// Adds one item per loop pass, so a zero or negative amount gives nothing but still sends
 		// the message.
 		for(int i = 1; i <= menge; i++){
-			player.getInventory().addItem(item1);
+			player.getInventory().addItem(item);
 		}
 		// Picks the singular wording for amounts of 1 or less and the plural for larger ones.
 		if(menge <= 1){
