@@ -159,8 +159,8 @@ public class BankManager implements CommandExecutor, Listener{
 						&& StartRubine.getPlugin().getConfig().getInt("Players."+args[0].toLowerCase()+".Bankdaten.Rubine") <= Integer.MAX_VALUE - Integer.valueOf(args[1])) {
 					String ziel = args[0].toLowerCase();
 					// Both balances are set before the single save, so the transfer is written to
-					// disk as one change. Paying oneself reads the same entry twice and the second
-					// set wins, leaving the balance one amount lower.
+					// disk as one change. Paying oneself adds and then takes off the same amount,
+					// leaving the balance as it was.
 					StartRubine.getPlugin().getConfig().set("Players."+ziel.toLowerCase()+".Bankdaten.Rubine", StartRubine.getPlugin().getConfig().getInt("Players."+ziel.toLowerCase()+".Bankdaten.Rubine") + Integer.valueOf(args[1]));
 					StartRubine.getPlugin().getConfig().set("Players."+p.getName().toLowerCase()+".Bankdaten.Rubine", StartRubine.getPlugin().getConfig().getInt("Players."+p.getName().toLowerCase()+".Bankdaten.Rubine") - Integer.valueOf(args[1]));
 					StartRubine.getPlugin().saveConfig();
